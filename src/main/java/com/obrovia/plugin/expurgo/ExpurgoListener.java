@@ -87,13 +87,6 @@ public class ExpurgoListener implements Listener {
                 tentarAtivarExpurgo(player);
             }
         }, 5L); // 5 ticks depois do drop
-
-        // Verificação final mais tarde: se o item sumiu, tenta ativar
-        plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
-            if (!event.getItemDrop().isValid()) {
-                tentarAtivarExpurgo(player);
-            }
-        }, 40L); // 2 segundos depois
     }
 
     // ── Lógica de ativação com verificação de cooldown ───────────────────────
