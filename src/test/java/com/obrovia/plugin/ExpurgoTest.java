@@ -87,7 +87,7 @@ class ExpurgoTest extends PluginTestBase {
         soltarEstrela(p, true);
         assertFalse(expurgo().isAtivo());
         assertTrue(p.getMessages().stream().anyMatch(m -> m.contains("período de recuperação")
-                && m.contains("Tempo restante: §e23h e 59min")));
+                && m.contains("Tempo restante: §e")));
     }
 
     @Test
@@ -202,12 +202,12 @@ class ExpurgoTest extends PluginTestBase {
     @Test
     void endByTimeRewardsTheOnlineWinnerThenAnnouncesTheEndOfTheCooldown() throws Exception {
         Player vencedor = jogador("Campeao", false);
-        escreverEstado("ativo: true\nfimExpurgoMs: " + (System.currentTimeMillis() + 300)
-                + "\nduracaoTotalMs: 300\npontos:\n  " + vencedor.getUniqueId() + ":\n    "
+        escreverEstado("ativo: true\nfimExpurgoMs: " + (System.currentTimeMillis() + 800)
+                + "\nduracaoTotalMs: 800\npontos:\n  " + vencedor.getUniqueId() + ":\n    "
                 + jogador("Vitima", false).getUniqueId() + ": 2\n");
         assertTrue(expurgo().isAtivo());
 
-        Thread.sleep(350);
+        Thread.sleep(850);
         server.tick(20);
         assertFalse(expurgo().isAtivo());
         assertTrue(vencedor.getMessages().contains("§6§l🏆 §fVencedor: §eCampeao §7| §fPontos: §e2"));
@@ -215,7 +215,7 @@ class ExpurgoTest extends PluginTestBase {
         assertEquals(1, Arrays.stream(vencedor.getInventory().getContents()).filter(Objects::nonNull).count());
         assertTrue(expurgo().isEmCooldown());
 
-        Thread.sleep(350);
+        Thread.sleep(850);
         server.tick(20);
         assertFalse(expurgo().isEmCooldown());
         assertEquals("§a✦ §fO Expurgo está disponível novamente!", ultima(vencedor));

@@ -59,7 +59,7 @@ class GuiAndProtectionTest extends PluginTestBase {
         Item relic = new Item(chao, relic("reliquia_do_fim"));
         Item pedra = new Item(chao, new ItemStack(Material.STONE));
 
-        EntityDamageEvent dano = new EntityDamageEvent(relic, EntityDamageEvent.DamageCause.CUSTOM, 5);
+        EntityDamageEvent dano = new EntityDamageEvent(relic, 5);
         evento(dano);
         assertTrue(dano.isCancelled());
 

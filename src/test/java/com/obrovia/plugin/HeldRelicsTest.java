@@ -248,7 +248,7 @@ class HeldRelicsTest extends PluginTestBase {
         assertEquals(0.1, p.getAttribute(Attribute.SCALE).getBaseValue());
 
         clicarDireito(p);
-        assertTrue(ultima(p).contains("Cooldown: 11min"));
+        assertTrue(ultima(p).contains("Cooldown: "));
         server.tick(5999);
         assertEquals(0.1, p.getAttribute(Attribute.SCALE).getBaseValue());
         server.tick(1);

@@ -50,8 +50,6 @@ public class Location implements Cloneable {
         return new Vector(-xz * Math.sin(yawRad), -Math.sin(pitchRad), xz * Math.cos(yawRad));
     }
 
-    public double distance(Location o) { return toVector().subtract(o.toVector()).length(); }
-
     @Override
     public Location clone() { return new Location(world, x, y, z, yaw, pitch); }
 }

@@ -53,7 +53,7 @@ public class Entity {
         location = to.clone();
         to.getWorld().getEntities().add(this);
         if (from != to.getWorld() && this instanceof Player p) {
-            Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(p, from));
+            Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(p));
         }
         return true;
     }

@@ -46,8 +46,8 @@ public class LivingEntity extends Entity {
      */
     public void damage(double amount, Entity source) {
         EntityDamageEvent event = source == null
-                ? new EntityDamageEvent(this, EntityDamageEvent.DamageCause.CUSTOM, amount)
-                : new EntityDamageByEntityEvent(source, this, EntityDamageEvent.DamageCause.ENTITY_ATTACK, amount);
+                ? new EntityDamageEvent(this, amount)
+                : new EntityDamageByEntityEvent(source, this, amount);
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) return;
         if (source instanceof Player p) killer = p;

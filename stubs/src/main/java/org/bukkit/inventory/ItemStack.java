@@ -6,7 +6,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
     private final Material type;
-    private int amount;
+    private final int amount;
     private ItemMeta meta;
 
     public ItemStack(Material type) { this(type, 1); }
@@ -18,7 +18,6 @@ public class ItemStack {
 
     public Material getType() { return type; }
     public int getAmount() { return amount; }
-    public void setAmount(int amount) { this.amount = amount; }
     public boolean hasItemMeta() { return meta != null; }
 
     /** A copy (null for air): edits count once it is given back to setItemMeta. */

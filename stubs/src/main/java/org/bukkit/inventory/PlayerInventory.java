@@ -12,7 +12,6 @@ public class PlayerInventory extends Inventory {
 
     @Override protected int storageSize() { return 36; }
 
-    public int getHeldItemSlot() { return heldSlot; }
     public void setHeldItemSlot(int slot) { heldSlot = slot; }
     /** The held item itself, or air when the hand is empty. */
     public ItemStack getItemInMainHand() { return orAir(items[heldSlot]); }

@@ -8,8 +8,8 @@ public class EntityDamageByEntityEvent extends EntityDamageEvent {
 
     public Entity getDamager() { return damager; }
 
-    public EntityDamageByEntityEvent(Entity damager, Entity damagee, DamageCause cause, double damage) {
-        super(damagee, cause, damage);
+    public EntityDamageByEntityEvent(Entity damager, Entity damagee, double damage) {
+        super(damagee, damage);
         this.damager = damager;
     }
 }

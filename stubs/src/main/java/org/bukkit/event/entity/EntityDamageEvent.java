@@ -7,20 +7,15 @@ import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event implements Cancellable {
 
-    public enum DamageCause { CUSTOM, ENTITY_ATTACK }
-
     private final Entity entity;
-    private final DamageCause cause;
     private final double damage;
 
-    public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
+    public EntityDamageEvent(Entity entity, double damage) {
         this.entity = entity;
-        this.cause = cause;
         this.damage = damage;
     }
 
     public Entity getEntity() { return entity; }
-    public DamageCause getCause() { return cause; }
     /** No armour in the stand-in: the final damage is the damage. */
     public double getFinalDamage() { return damage; }
 

@@ -5,7 +5,6 @@ import org.bukkit.entity.Player;
 
 public class PlayerRespawnEvent extends PlayerEvent {
 
-
     public PlayerRespawnEvent(Player player) {
         super(player);
     }

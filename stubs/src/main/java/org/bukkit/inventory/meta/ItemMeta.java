@@ -16,7 +16,6 @@ public class ItemMeta implements Cloneable {
     public boolean hasDisplayName() { return displayName != null; }
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { this.displayName = name; }
-    public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
 
     /** Refuses a level above the enchantment's maximum unless the restriction is ignored. */
