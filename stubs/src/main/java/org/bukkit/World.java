@@ -36,12 +36,14 @@ public class World {
     public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
 
     /** Null for air. Used by Block. */
-    public BlockData getBlockData(int x, int y, int z) { return blocks.get(x + "," + y + "," + z); }
+    public BlockData getBlockData(int x, int y, int z) { return blocks.get(key(x, y, z)); }
 
     public void setBlockData(int x, int y, int z, BlockData data) {
-        if (data == null || data.getMaterial().isAir()) blocks.remove(x + "," + y + "," + z);
-        else blocks.put(x + "," + y + "," + z, data);
+        if (data == null || data.getMaterial().isAir()) blocks.remove(key(x, y, z));
+        else blocks.put(key(x, y, z), data);
     }
+
+    private static String key(int x, int y, int z) { return x + "," + y + "," + z; }
 
     public List<Entity> getEntities() { return entities; }
 
