@@ -146,6 +146,15 @@ class HeldRelicsTest extends PluginTestBase {
 
         server.tick(300);
         assertFalse(segundo.isGlowing());
+
+        // acertar de novo renova a marca: 15 s contados do novo acerto
+        evento(new ProjectileHitEvent(new Projectile(p.getLocation(), p), segundo));
+        server.tick(100);
+        evento(new ProjectileHitEvent(new Projectile(p.getLocation(), p), segundo));
+        server.tick(250);
+        assertTrue(segundo.isGlowing());
+        server.tick(50);
+        assertFalse(segundo.isGlowing());
     }
 
     @Test

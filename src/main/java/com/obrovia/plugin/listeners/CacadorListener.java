@@ -49,7 +49,8 @@ public class CacadorListener implements Listener {
 
         if (target == player) return;
         // marca o alvo
-        MarkedTarget previous = markedTargets.put(player.getUniqueId(), new MarkedTarget(target.getUniqueId(), MARK_DURATION_TICKS));
+        MarkedTarget mark = new MarkedTarget(target.getUniqueId(), MARK_DURATION_TICKS);
+        MarkedTarget previous = markedTargets.put(player.getUniqueId(), mark);
         // tira o glow do alvo anterior, que deixou de ser rastreado
         if (previous != null && !previous.targetUUID.equals(target.getUniqueId())) {
             // The old target's glow is cleared only when the new target differs. Hitting the same
@@ -68,10 +69,9 @@ public class CacadorListener implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
-                // Clears only if this shooter's mark still points at the same target. A newer mark
-                // on another entity is left alone.
-                MarkedTarget current = markedTargets.get(player.getUniqueId());
-                if (current != null && current.targetUUID.equals(target.getUniqueId())) {
+                // Clears only if this shooter's mark is still the one this hit put in. A newer mark,
+                // on another entity or renewing this one, is left alone.
+                if (markedTargets.get(player.getUniqueId()) == mark) {
                     target.setGlowing(false);
                     markedTargets.remove(player.getUniqueId());
                 }
