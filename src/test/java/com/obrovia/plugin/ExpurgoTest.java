@@ -153,8 +153,12 @@ class ExpurgoTest extends PluginTestBase {
     void stopEndsItWithACooldownAsLongAsItLastedAndResetClearsIt() {
         Player op = iniciar();
         soltarEstrela(op, true);
+        Player cheio = jogador("Cheio", false);
+        matar(cheio, jogador("Vitima", false));
+        for (int i = 0; i < 36; i++) cheio.getInventory().setItem(i, new ItemStack(Material.STONE));
         comando(op, "expurgo stop");
         assertFalse(expurgo().isAtivo());
+        assertEquals(1, cheio.getNearbyEntities(1, 1, 1).stream().filter(Item.class::isInstance).count());
         assertTrue(contar(op, "encerrado manualmente por um administrador") == 1);
         assertTrue(expurgo().getTempoRestanteCooldownMs() > 2 * DIA_MS - 60_000);
 

@@ -124,11 +124,24 @@ class HeldRelicsTest extends PluginTestBase {
         assertEquals(16, lula.getHealth());
         assertEquals(20, terrestre.getHealth());
 
+        p.getInventory().setItem(2, relic("reliquia_do_oceano"));
+        p.getInventory().setHeldItemSlot(2);
+        evento(new PlayerItemHeldEvent(p, 1, 2));
+        server.tick(20);
+        assertEquals(12, lula.getHealth());
+
+        server.removePlayer(p);
+        assertNull(p.getPotionEffect(PotionEffectType.CONDUIT_POWER));
+        server.rejoinPlayer(p);
+        assertEquals(4, p.getPotionEffect(PotionEffectType.CONDUIT_POWER).getAmplifier());
+        server.tick(20);
+        assertEquals(8, lula.getHealth());
+
         p.getInventory().setHeldItemSlot(0);
-        evento(new PlayerItemHeldEvent(p, 1, 0));
+        evento(new PlayerItemHeldEvent(p, 2, 0));
         assertNull(p.getPotionEffect(PotionEffectType.CONDUIT_POWER));
         server.tick(60);
-        assertEquals(16, lula.getHealth());
+        assertEquals(8, lula.getHealth());
     }
 
     @Test
@@ -252,6 +265,9 @@ class HeldRelicsTest extends PluginTestBase {
 
     @Test
     void espiaoShrinksForFiveMinutesWithCooldown() {
+        Player ausente = segurando("reliquia_do_espiao");
+        clicarDireito(ausente);
+        server.removePlayer(ausente);
         Player p = segurando("reliquia_do_espiao");
         clicarDireito(p);
         assertEquals(0.1, p.getAttribute(Attribute.SCALE).getBaseValue());
@@ -262,6 +278,8 @@ class HeldRelicsTest extends PluginTestBase {
         assertEquals(0.1, p.getAttribute(Attribute.SCALE).getBaseValue());
         server.tick(1);
         assertEquals(1.0, p.getAttribute(Attribute.SCALE).getBaseValue());
+        server.rejoinPlayer(ausente);
+        assertEquals(1.0, ausente.getAttribute(Attribute.SCALE).getBaseValue());
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +33,9 @@ class WornRelicsTest extends PluginTestBase {
 
         p.teleport(new Location(mundo, 0, 64, 0));
         assertNull(p.getPotionEffect(PotionEffectType.SPEED));
+        p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 3600, 0));
+        server.tick(40);
+        assertTrue(p.getPotionEffect(PotionEffectType.SPEED) != null);
     }
 
     @Test
@@ -102,5 +106,10 @@ class WornRelicsTest extends PluginTestBase {
         long preservados = contar(p, "preservado");
         assertTrue(preservados > 110 && preservados < 210, preservados + " de 400");
         assertEquals(Material.FIREWORK_ROCKET, p.getInventory().getItem(1).getType());
+
+        p.teleport(new Location(mundo, 0, 64, 0));
+        p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 3600, 0));
+        server.tick(40);
+        assertTrue(p.getPotionEffect(PotionEffectType.SPEED) != null);
     }
 }

@@ -107,6 +107,13 @@ public class Server {
         player.remove();
     }
 
+    /** The same player online again, with what it had, as a server loads it; fires PlayerJoinEvent. */
+    public void rejoinPlayer(Player player) {
+        player.setOnline(true);
+        player.getWorld().getEntities().add(player);
+        pluginManager.callEvent(new PlayerJoinEvent(player));
+    }
+
     public List<Player> getOnlinePlayers() {
         return players.values().stream().filter(Player::isOnline).toList();
     }

@@ -10,6 +10,8 @@ import java.util.Map;
 import org.bukkit.block.Block;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
 
@@ -57,6 +59,9 @@ public class World {
         }
         return found;
     }
+
+    /** The item lying at the location. */
+    public Item dropItemNaturally(Location loc, ItemStack item) { return new Item(loc, item); }
 
     public void strikeLightning(Location loc) { }
     public void spawnParticle(Particle particle, Location loc, int count) { }

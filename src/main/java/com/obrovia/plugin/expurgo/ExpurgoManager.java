@@ -282,7 +282,9 @@ public class ExpurgoManager {
         }
 
         ItemStack recompensa = recompensas.get(random.nextInt(recompensas.size()));
-        player.getInventory().addItem(recompensa);
+        // What a full inventory can't take drops at the winner's feet, so the reward is never lost.
+        player.getInventory().addItem(recompensa).values()
+                .forEach(resto -> player.getWorld().dropItemNaturally(player.getLocation(), resto));
         // Reports the material name, not a custom item name.
         player.sendMessage("§6✦ §fRecompensa recebida: §e"
                 + recompensa.getType().name().toLowerCase().replace("_", " "));

@@ -53,10 +53,11 @@ public class CacadorListener implements Listener {
         MarkedTarget previous = markedTargets.put(player.getUniqueId(), mark);
         // tira o glow do alvo anterior, que deixou de ser rastreado
         if (previous != null && !previous.targetUUID.equals(target.getUniqueId())) {
-            // The old target's glow is cleared only when the new target differs. Hitting the same
-            // target again keeps it glowing and resets its counter.
+            // The old target's glow is cleared only when the new target differs and no other
+            // shooter's mark is on it. Hitting the same target again keeps it glowing and resets
+            // its counter.
             Entity old = Bukkit.getEntity(previous.targetUUID);
-            if (old != null) {
+            if (old != null && !marcadoPorOutro(previous)) {
                 old.setGlowing(false);
             }
         }
@@ -72,8 +73,8 @@ public class CacadorListener implements Listener {
                 // Clears only if this shooter's mark is still the one this hit put in. A newer mark,
                 // on another entity or renewing this one, is left alone.
                 if (markedTargets.get(player.getUniqueId()) == mark) {
-                    target.setGlowing(false);
                     markedTargets.remove(player.getUniqueId());
+                    if (!marcadoPorOutro(mark)) target.setGlowing(false);
                 }
             }
         }.runTaskLater(plugin, MARK_DURATION_TICKS);
@@ -93,7 +94,7 @@ public class CacadorListener implements Listener {
                     if (entry.getValue().ticksLeft <= 0) {
                         // assegurar remoção de glow se sobrou
                         org.bukkit.entity.Entity e = Bukkit.getEntity(entry.getValue().targetUUID);
-                        if (e != null) {
+                        if (e != null && !marcadoPorOutro(entry.getValue())) {
                             e.setGlowing(false);
                         }
                         return true;
@@ -102,6 +103,14 @@ public class CacadorListener implements Listener {
                 });
             }
         }.runTaskTimer(plugin, 0, 5);
+    }
+
+    /**
+     * True while another shooter's mark is on the same entity, whose glow must then stay.
+     */
+    private boolean marcadoPorOutro(MarkedTarget mark) {
+        return markedTargets.values().stream()
+                .anyMatch(m -> m != mark && m.targetUUID.equals(mark.targetUUID));
     }
 
     private boolean isCacadorRelic(ItemStack item) {

@@ -1,9 +1,12 @@
 package com.obrovia.plugin.listeners;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.attribute.Attribute;
@@ -13,6 +16,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -33,6 +37,10 @@ public class EspiaoListener implements Listener {
      */
     private static final long COOLDOWN_MS = 720_000L;
     private static final int DURACAO_TICKS = 6000; // 5 minutos em ticks
+    /**
+     * Players who were offline when their 5 minutes ended; they get their size back on joining.
+     */
+    private final Set<UUID> aRestaurar = new HashSet<>();
 
     public EspiaoListener(JavaPlugin plugin) {
         this.plugin = plugin;
@@ -75,12 +83,19 @@ public class EspiaoListener implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
-                if (!player.isOnline()) return;
+                // The player online now, who may have joined again since the click.
+                Player atual = Bukkit.getPlayer(uuid);
+                if (atual == null) { aRestaurar.add(uuid); return; }
                 // Restores 1.0, not whatever scale the player had before.
-                setScale(player, 1.0);
-                player.sendMessage(ChatColor.DARK_GRAY + "✦ " + ChatColor.GRAY + "Você voltou ao tamanho normal.");
+                setScale(atual, 1.0);
+                atual.sendMessage(ChatColor.DARK_GRAY + "✦ " + ChatColor.GRAY + "Você voltou ao tamanho normal.");
             }
         }.runTaskLater(plugin, DURACAO_TICKS);
+    }
+
+    @EventHandler
+    public void onJoin(PlayerJoinEvent event) {
+        if (aRestaurar.remove(event.getPlayer().getUniqueId())) setScale(event.getPlayer(), 1.0);
     }
 
     /**

@@ -49,7 +49,7 @@ public class FimListener implements Listener {
                         player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 60, 0, false, false, true));
                     } else {
                         // remove speed se não estiver no end
-                        player.removePotionEffect(PotionEffectType.SPEED);
+                        removerVelocidadeDaReliquia(player);
                     }
                 }
             }
@@ -64,7 +64,7 @@ public class FimListener implements Listener {
 
         boolean noEnd = player.getWorld().getEnvironment() == World.Environment.THE_END;
         if (!noEnd) {
-            player.removePotionEffect(PotionEffectType.SPEED);
+            removerVelocidadeDaReliquia(player);
         }
     }
 
@@ -98,6 +98,17 @@ public class FimListener implements Listener {
                     player.sendMessage(ChatColor.DARK_PURPLE + "✦ " + ChatColor.GRAY + "O foguete foi preservado!");
                 }
             }.runTaskLater(plugin, 1L); // delay mínimo
+        }
+    }
+
+    /**
+     * Removes Speed only when it is the relic's own, 60 ticks at most and without particles, so
+     * Speed from a potion or a beacon stays.
+     */
+    private void removerVelocidadeDaReliquia(Player player) {
+        PotionEffect speed = player.getPotionEffect(PotionEffectType.SPEED);
+        if (speed != null && !speed.hasParticles() && speed.getDuration() <= 60) {
+            player.removePotionEffect(PotionEffectType.SPEED);
         }
     }
 

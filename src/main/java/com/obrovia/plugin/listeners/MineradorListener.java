@@ -12,6 +12,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -38,6 +39,9 @@ public class MineradorListener implements Listener {
 
     @EventHandler
     public void onInteract(PlayerInteractEvent event) {
+        // evita processar segunda mão
+        if (event.getHand() != EquipmentSlot.HAND) return;
+
         Player player = event.getPlayer();
         ItemStack item = player.getInventory().getItemInMainHand();
 
@@ -69,9 +73,9 @@ public class MineradorListener implements Listener {
             }
         }
 
-        // With no stored mode the current one counts as Fortune, so the first toggle gives Silk
-        // Touch. The mode is stored per player, not per item.
-        boolean modoAtual = modos.getOrDefault(uuid, true);
+        // The current mode is read from the item: Silk Touch on it means Toque Suave, anything else
+        // counts as Fortune.
+        boolean modoAtual = !item.getItemMeta().hasEnchant(Enchantment.SILK_TOUCH);
         boolean novoModo = !modoAtual;
 
         modos.put(uuid, novoModo);

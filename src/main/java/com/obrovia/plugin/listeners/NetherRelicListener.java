@@ -58,7 +58,7 @@ public class NetherRelicListener implements Listener {
                         ));
                     } else {
                         // Remove velocidade ao sair do Nether
-                        player.removePotionEffect(PotionEffectType.SPEED);
+                        removerVelocidadeDaReliquia(player);
                     }
                 }
             }
@@ -76,9 +76,20 @@ public class NetherRelicListener implements Listener {
 
         boolean noNether = player.getWorld().getEnvironment() == World.Environment.NETHER;
         if (!noNether) {
-            player.removePotionEffect(PotionEffectType.SPEED);
+            removerVelocidadeDaReliquia(player);
         }
         // A task corrige em até 2s
+    }
+
+    /**
+     * Removes Speed only when it is the relic's own, 60 ticks at most and without particles, so
+     * Speed from a potion or a beacon stays.
+     */
+    private void removerVelocidadeDaReliquia(Player player) {
+        PotionEffect speed = player.getPotionEffect(PotionEffectType.SPEED);
+        if (speed != null && !speed.hasParticles() && speed.getDuration() <= 60) {
+            player.removePotionEffect(PotionEffectType.SPEED);
+        }
     }
 
     private boolean isNetherRelic(ItemStack item) {

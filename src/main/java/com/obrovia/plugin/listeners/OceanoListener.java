@@ -25,6 +25,8 @@ import org.bukkit.entity.TropicalFish;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerItemHeldEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -64,6 +66,19 @@ public class OceanoListener implements Listener {
         }
     }
 
+    // ── DESATIVA AO SAIR, REATIVA AO VOLTAR ─────────────────────
+    @EventHandler
+    public void onQuit(PlayerQuitEvent event) {
+        // Removed before the player is saved, so the endless effect never outlasts its timer.
+        if (conduitAtivo.contains(event.getPlayer().getUniqueId())) desativarEfeitos(event.getPlayer());
+    }
+
+    @EventHandler
+    public void onJoin(PlayerJoinEvent event) {
+        Player player = event.getPlayer();
+        if (isOceanoRelic(player.getInventory().getItemInMainHand())) ativarEfeitos(player);
+    }
+
     private void ativarEfeitos(Player player) {
         UUID uuid = player.getUniqueId();
         conduitAtivo.add(uuid);
@@ -101,8 +116,10 @@ public class OceanoListener implements Listener {
             }
         };
 
-        // A period of 20 ticks is once per second.
-        taskIds.put(uuid, task.runTaskTimer(plugin, 0L, 20L).getTaskId());
+        // A period of 20 ticks is once per second. A timer left from another slot holding the relic
+        // is cancelled, so only one deals damage.
+        Integer anterior = taskIds.put(uuid, task.runTaskTimer(plugin, 0L, 20L).getTaskId());
+        if (anterior != null) Bukkit.getScheduler().cancelTask(anterior);
     }
 
     private void desativarEfeitos(Player player) {

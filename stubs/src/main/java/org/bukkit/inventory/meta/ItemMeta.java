@@ -26,6 +26,7 @@ public class ItemMeta implements Cloneable {
     }
 
     public boolean removeEnchant(Enchantment ench) { return enchants.remove(ench) != null; }
+    public boolean hasEnchant(Enchantment ench) { return enchants.containsKey(ench); }
     public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
 
     @Override
