@@ -8,7 +8,7 @@ import com.obrovia.plugin.listeners.AlquimiaListener;
 import com.obrovia.plugin.listeners.CacadorListener;
 import com.obrovia.plugin.listeners.DragaoListener;
 import com.obrovia.plugin.listeners.EspiaoListener;
-import com.obrovia.plugin.listeners.FazendeirooListener;
+import com.obrovia.plugin.listeners.FazendeiroListener;
 import com.obrovia.plugin.listeners.FimListener;
 import com.obrovia.plugin.listeners.GladiadorListener;
 import com.obrovia.plugin.listeners.GuardiaoListener;
@@ -68,7 +68,7 @@ public class RelicsPlugin extends JavaPlugin {
         reg(new MineradorListener(this));
         reg(new OceanoListener(this));
         reg(new FimListener(this));
-        reg(new FazendeirooListener(this));
+        reg(new FazendeiroListener(this));
         reg(new InvasorListener(this));
         reg(new AlquimiaListener(this));
         reg(new NetherRelicListener(this));

@@ -19,7 +19,7 @@ import org.bukkit.scheduler.BukkitRunnable;
  * Leggings that keep Hero of the Village X on the wearer and make crops and baby animals within 5
  * blocks grow faster.
  */
-public class FazendeirooListener implements Listener {
+public class FazendeiroListener implements Listener {
 
     private static final String RELIC_NAME = ChatColor.GREEN + "§lRelíquia do Fazendeiro";
     private static final int RAIO = 5;
@@ -28,7 +28,7 @@ public class FazendeirooListener implements Listener {
 
     private final JavaPlugin plugin;
 
-    public FazendeirooListener(JavaPlugin plugin) {
+    public FazendeiroListener(JavaPlugin plugin) {
         this.plugin = plugin;
         startPassiveTask();
     }
