@@ -93,7 +93,7 @@ public class CacadorListener implements Listener {
                     entry.getValue().ticksLeft -= 5;
                     if (entry.getValue().ticksLeft <= 0) {
                         // assegurar remoção de glow se sobrou
-                        org.bukkit.entity.Entity e = Bukkit.getEntity(entry.getValue().targetUUID);
+                        Entity e = Bukkit.getEntity(entry.getValue().targetUUID);
                         if (e != null && !marcadoPorOutro(entry.getValue())) {
                             e.setGlowing(false);
                         }

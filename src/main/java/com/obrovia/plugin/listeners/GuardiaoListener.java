@@ -92,7 +92,7 @@ public class GuardiaoListener implements Listener {
 
             // Targets more than 60° from the look direction are skipped, so the hit cone is 120°
             // wide.
-            double angle = loc.getDirection().angle(entity.getLocation().subtract(loc.clone()).toVector());
+            double angle = loc.getDirection().angle(entity.getLocation().subtract(loc).toVector());
             if (Math.toDegrees(angle) > 60)
                 return;
 

@@ -1,6 +1,7 @@
 package com.obrovia.plugin.listeners;
 
 import com.obrovia.plugin.RelicsPlugin;
+import com.obrovia.plugin.managers.RelicsManager;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -21,7 +22,7 @@ public class RelicsGUIListener implements Listener {
     public void onInventoryClick(InventoryClickEvent event) {
         // The GUI is recognised only by this exact title, so any inventory carrying it gets these
         // rules.
-        if (!event.getView().getTitle().equals("§5§lRelíquias")) return;
+        if (!event.getView().getTitle().equals(RelicsManager.GUI_TITLE)) return;
 
         if (!(event.getWhoClicked() instanceof Player)) return;
 
@@ -44,11 +45,11 @@ public class RelicsGUIListener implements Listener {
 
     @EventHandler
     public void onInventoryDrag(InventoryDragEvent event) {
-        if (!event.getView().getTitle().equals("§5§lRelíquias")) return;
+        if (!event.getView().getTitle().equals(RelicsManager.GUI_TITLE)) return;
         for (int slot : event.getRawSlots()) {
             // Raw slots below 27 are treated as the GUI, so a drag that touches any of them is
             // cancelled, while a drag that stays in the player's inventory goes through.
-            if (slot < 27) {
+            if (slot < RelicsManager.GUI_SIZE) {
                 event.setCancelled(true);
                 return;
             }
