@@ -169,6 +169,6 @@ public class ExpurgoCommand implements CommandExecutor, TabCompleter {
 
     private boolean isOp(CommandSender sender) {
         // Any sender whose isOp() is true passes, including players with operator status.
-        return sender.isOp() || (sender instanceof Player p && p.isOp());
+        return sender.isOp();
     }
 }

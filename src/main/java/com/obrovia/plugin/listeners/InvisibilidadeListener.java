@@ -68,8 +68,7 @@ public class InvisibilidadeListener implements Listener {
                     } else if (temRelic) {
                         // Refresh: renova poção e re-envia slots vazios
                         aplicarPocao(player);
-                        List<Player> todos = new ArrayList<>(Bukkit.getOnlinePlayers());
-                        enviarArmadurasVazias(player, todos);
+                        enviarArmadurasVazias(player, Bukkit.getOnlinePlayers());
                     }
                 }
             }
@@ -127,8 +126,7 @@ public class InvisibilidadeListener implements Listener {
                 // Death clears potion effects and respawn resends equipment, so both are reapplied
                 // for players still marked active.
                 if (portadoresAtivos.contains(player.getUniqueId())) {
-                    List<Player> todos = new ArrayList<>(Bukkit.getOnlinePlayers());
-                    enviarArmadurasVazias(player, todos);
+                    enviarArmadurasVazias(player, Bukkit.getOnlinePlayers());
                     aplicarPocao(player);
                 }
             }
@@ -155,8 +153,7 @@ public class InvisibilidadeListener implements Listener {
         portadoresAtivos.add(portador.getUniqueId());
         aplicarPocao(portador);
 
-        List<Player> destinatarios = new ArrayList<>(Bukkit.getOnlinePlayers());
-        enviarArmadurasVazias(portador, destinatarios);
+        enviarArmadurasVazias(portador, Bukkit.getOnlinePlayers());
 
         portador.sendMessage(ChatColor.GRAY + "✦ " + ChatColor.GRAY + "Você ficou invisível!");
     }
@@ -166,8 +163,7 @@ public class InvisibilidadeListener implements Listener {
         // This removes any invisibility, whatever its source.
         portador.removePotionEffect(PotionEffectType.INVISIBILITY);
 
-        List<Player> destinatarios = new ArrayList<>(Bukkit.getOnlinePlayers());
-        restaurarArmadurasReais(portador, destinatarios);
+        restaurarArmadurasReais(portador, Bukkit.getOnlinePlayers());
 
         portador.sendMessage(ChatColor.GRAY + "✦ " + ChatColor.GRAY + "Você ficou visível novamente.");
     }

@@ -27,9 +27,6 @@ public class MineradorListener implements Listener {
 
     private final JavaPlugin plugin;
 
-    // true = Fortuna V | false = Toque Suave
-    private final Map<UUID, Boolean> modos = new HashMap<>();
-
     private final Map<UUID, Long> cooldowns = new HashMap<>();
     private static final long COOLDOWN_MS = 5_000;
 
@@ -78,7 +75,6 @@ public class MineradorListener implements Listener {
         boolean modoAtual = !item.getItemMeta().hasEnchant(Enchantment.SILK_TOUCH);
         boolean novoModo = !modoAtual;
 
-        modos.put(uuid, novoModo);
         cooldowns.put(uuid, agora);
         // 100 ticks = 5 s. It always targets netherite pickaxes, whatever the relic's material is.
         player.setCooldown(Material.NETHERITE_PICKAXE, 100); // 5 segundos de cooldown visual
